@@ -1,0 +1,174 @@
+package com.alvira.datingapp.network.request
+
+import a3.k0_2
+import android.content.Context
+import android.text.TextUtils
+import android.util.Log
+import com.alvira.datingapp.network.error.MissingNetworkException
+import com.alvira.datingapp.network.response.ResponseListener
+import com.alvira.datingapp.network.response.handler.ResponseHandler
+import com.alvira.datingapp.storage.model.User
+import d3.a_2
+import f3.e0_2
+import java.io.File
+import java.util.concurrent.TimeUnit
+import jh.l_2
+import th.r_2
+import th.t_2
+import th.u_2
+import th.v_2
+import th.y_2
+import th.z_2
+
+@Suppress("unused")
+abstract class BaseRequest<T>(protected val context: Context, private var method: String, private val path: String, val handler: ResponseHandler<T>, private var canUseOld: Boolean = true) {
+    private val requestBody = u_2.a_2().e(u_2.j)
+    private val queryMap = HashMap<String, String>()
+    private var hasParam = false
+    private lateinit var urlBuilder: r_2.a_2
+
+    companion object {
+        val client = v_2.b_2().c(120, TimeUnit.SECONDS).h(120, TimeUnit.SECONDS).f(120, TimeUnit.SECONDS).b()
+    }
+
+    init {
+        // This runs before subclass init blocks, so the URL builder exists before any subclass
+        // adds parameters.
+        this.initUrlBuilder()
+    }
+
+    fun addParam(key: String, value: String?) {
+        // Empty keys, and empty or null values, are dropped silently. Values from the typed
+        // overloads, including 0 and false, are always sent.
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            this.hasParam = true
+            // For any method other than GET or POST the value is discarded, but hasParam is still
+            // set.
+            if (this.method == "GET") {
+                this.queryMap[key] = value!!
+            }
+
+            if (this.method == "POST") {
+                this.requestBody.a(key, value!!)
+            }
+
+        }
+    }
+
+    fun addParam(key: String, value: Int) {
+        this.addParam(key, value.toString())
+    }
+
+    fun addParam(key: String, value: Double) {
+        this.addParam(key, value.toString())
+    }
+
+    fun addParam(key: String, value: Float) {
+        this.addParam(key, value.toString())
+    }
+
+    fun addParam(key: String, value: Long) {
+        this.addParam(key, value.toString())
+    }
+
+    fun addParam(key: String, value: Boolean) {
+        this.addParam(key, value.toString())
+    }
+
+    private fun addDefaultParams() {
+        // clientHash and userId always go into the URL query, even on POST.
+        val session = a_2.t.a(this.context)
+
+        if (this.hasClient()) {
+            this.urlBuilder.a("clientHash", session.e().clientHash)
+        }
+
+        if (this.hasUser()) {
+            val user = session.q()
+            this.urlBuilder.a("userId", user?.id)
+        }
+    }
+
+    private fun initUrlBuilder(useCdn: Boolean = false) {
+        var backend = 0
+        // With canUseOld false, any stored backend is ignored and the default api host is used.
+        if (this.canUseOld) {
+            backend = k0_2(this.context).o()?.backend ?: 0
+        }
+
+        var url = if (useCdn) "https://cdn.dating.example" else "https://api.dating.example"
+        // Users on another backend get a numbered api host
+        if (backend != 0) {
+            url = l_2.r(url, "//api.", "//api$backend.")
+        }
+
+        this.urlBuilder = r_2.q(url + this.path)!!.o()
+    }
+
+    fun addImageParam(key: String, fileName: String) {
+        if (!TextUtils.isEmpty(fileName)) {
+            this.hasParam = true
+
+            // A value starting with "http" is sent as a plain text parameter.
+            if (l_2.t(fileName, "http")) {
+                this.addParam(key, fileName);
+            } else {
+                val name = l_2.r(fileName, "file:", "")
+                // A local file is attached only to requestBody, so it is sent only on POST.
+                this.requestBody.b(key, name, z_2.c(t_2.d("image/jpeg"), File(name)))
+            }
+        }
+    }
+
+    fun call(listener: ResponseListener<T>? = null, checkNetwork: Boolean = true, forceRefresh: Boolean = false) {
+        // Each call starts a new thread, so the listener is never invoked on the calling thread.
+        val thread = Thread {
+            // With checkNetwork false, the request is sent without the connectivity check.
+            if (checkNetwork && !e0_2.a.a(this.context)) {
+                listener?.onRequestError(MissingNetworkException("No network detected!"))
+            } else {
+                // Defaults are added at send time so they read the current session.
+                this.addDefaultParams()
+                val call = client.a(this.getHttpRequest())
+                call.x(ResponseCallback(listener, this))
+            }
+        }
+
+        thread.start()
+    }
+
+    fun getHttpRequest(): y_2 {
+        // Add provided parameters
+        for ((key, value) in this.queryMap) {
+            this.urlBuilder.a(key, value)
+        }
+        // For example, .../auth/getViewSettings?whitelabelId=2 is sent as
+        // .../auth/getViewSettings/whitelabelId=2.
+        var url = this.urlBuilder.b().D().toString()
+
+        // The query is sent as a path segment: every "?" becomes "/", otherwise a trailing "/" is added
+        url = if (l_2.F(url, "?") >= 0) l_2.r(url, "?", "/") else "$url/"
+
+        // Only the path is logged, never parameter values.
+        Log.d("NetworkUrl", this.path)
+
+        val builder = y_2.a_2()
+            .l(url)
+            .g("User-Agent", a_2.t.a(this.context).e().userAgent)
+
+        // A POST without parameters and every GET is sent without a body.
+        if (this.method == "POST" && this.hasParam) {
+            builder.j(this.requestBody.d())
+        }
+
+        return builder.b()
+    }
+
+    protected fun hasClient(): Boolean {
+        return !TextUtils.isEmpty(a_2.t.a(this.context).e().clientHash)
+    }
+
+    protected fun hasUser(): Boolean {
+        return a_2.t.a(this.context).q() != null
+    }
+}
