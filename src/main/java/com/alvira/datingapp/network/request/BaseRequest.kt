@@ -7,7 +7,6 @@ import android.util.Log
 import com.alvira.datingapp.network.error.MissingNetworkException
 import com.alvira.datingapp.network.response.ResponseListener
 import com.alvira.datingapp.network.response.handler.ResponseHandler
-import com.alvira.datingapp.storage.model.User
 import d3.a_2
 import f3.e0_2
 import java.io.File
@@ -85,7 +84,7 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
 
         if (this.hasUser()) {
             val user = session.q()
-            this.urlBuilder.a("userId", user?.id)
+            this.urlBuilder.a("userId", user?.userId)
         }
     }
 
