@@ -8,6 +8,7 @@ import com.alvira.datingapp.views.ProfileActivity3
 import com.alvira.datingapp.views.ProfileActivity4
 import com.alvira.idates.R
 import com.google.android.gms.common.api.Scope
+import com.google.gson.annotations.SerializedName
 import util.PlayServices
 import settings.CardStyle
 import settings.ChatTab
@@ -15,82 +16,82 @@ import settings.Game
 import settings.GoogleScope
 
 class AppConfig {
-    @zf.c_2("activeChats")
+    @SerializedName("activeChats")
     private var activeChats = false
-    @zf.c_2("inAppNotification")
+    @SerializedName("inAppNotification")
     private var inAppNotification = false
-    @zf.c_2("giphy")
+    @SerializedName("giphy")
     private var giphy = false
-    @zf.c_2("icebreaker")
+    @SerializedName("icebreaker")
     private var icebreaker = false
-    @zf.c_2("ghost")
+    @SerializedName("ghost")
     private var ghost = false
-    @zf.c_2("booster")
+    @SerializedName("booster")
     private var booster = false
-    @zf.c_2("gamePos")
+    @SerializedName("gamePos")
     private var gamePos = 0
-    @zf.c_2("randomChat")
+    @SerializedName("randomChat")
     private var randomChat = false
-    @zf.c_2("theme")
+    @SerializedName("theme")
     private var theme = 0
-    @zf.c_2("splash")
+    @SerializedName("splash")
     private var splash = 0
-    @zf.c_2("splashTitleStyle")
+    @SerializedName("splashTitleStyle")
     private var splashTitleStyle = 0
-    @zf.c_2("register")
+    @SerializedName("register")
     private var register = 0
-    @zf.c_2("titleStyle")
+    @SerializedName("titleStyle")
     private var titleStyle = 0
-    @zf.c_2("menu")
+    @SerializedName("menu")
     private var menuValue = 0
-    @zf.c_2("streamStyle")
+    @SerializedName("streamStyle")
     private var streamStyle = 0
-    @zf.c_2("filter")
+    @SerializedName("filter")
     private var filter = 0
-    @zf.c_2("profile")
+    @SerializedName("profile")
     private var profile = 0
-    @zf.c_2("purchaseItem")
+    @SerializedName("purchaseItem")
     private var purchaseItem = 0
-    @zf.c_2("coinsIcon")
+    @SerializedName("coinsIcon")
     private var coinsIcon = 0
-    @zf.c_2("chatButton")
+    @SerializedName("chatButton")
     private var chatButton = 0
-    @zf.c_2("chatImage")
+    @SerializedName("chatImage")
     private var chatImage = 0
-    @zf.c_2("paypal")
+    @SerializedName("paypal")
     private var paypal = false
-    @zf.c_2("favorites")
+    @SerializedName("favorites")
     private var favorites = false
 
-    @zf.c_2("style")
+    @SerializedName("style")
     private var style = 1
-    @zf.c_2("round")
+    @SerializedName("round")
     private var roundValue = 2
-    @zf.c_2("elevation")
+    @SerializedName("elevation")
     private var elevation = true
-    @zf.c_2("topUser")
+    @SerializedName("topUser")
     private var topUser = true
-    @zf.c_2("tabs")
+    @SerializedName("tabs")
     private var tabList: ArrayList<ChatTab> = ArrayList()
-    @zf.c_2("googleScopes")
+    @SerializedName("googleScopes")
     private var scopeList: ArrayList<GoogleScope> = GoogleScope.parseList("")
-    @zf.c_2("ticker")
+    @SerializedName("ticker")
     private var ticker = 1
-    @zf.c_2("tickerHistory")
+    @SerializedName("tickerHistory")
     private var tickerHistory = true
-    @zf.c_2("cardStyle")
+    @SerializedName("cardStyle")
     private var cardStyleValue: CardStyle = CardStyle.fromName("card")
-    @zf.c_2("facebook")
+    @SerializedName("facebook")
     private var facebook = true
-    @zf.c_2("google")
+    @SerializedName("google")
     private var google = true
-    @zf.c_2("gift")
+    @SerializedName("gift")
     private var giftFlag = true
-    @zf.c_2("city")
+    @SerializedName("city")
     private var city = true
-    @zf.c_2("distance")
+    @SerializedName("distance")
     private var distance = true
-    @zf.c_2("game")
+    @SerializedName("game")
     private var gameValue: Game = Game.fromName("")
 
     /**

@@ -1,89 +1,90 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
 import types.Gender
 import types.State
 
 class UserProfile {
-	@zf.c_2("timestamp")
+	@SerializedName("timestamp")
 	var timestamp = 0L
 
-	@zf.c_2("isOnline")
+	@SerializedName("isOnline")
 	var online = false
 
-	@zf.c_2("isSupport")
+	@SerializedName("isSupport")
 	var support = false
 
-	@zf.c_2("booster")
+	@SerializedName("booster")
 	var booster = false
 
-	@zf.c_2("backend")
+	@SerializedName("backend")
 	var backend = 0
 		private set
 
-	@zf.c_2("coinsCount")
+	@SerializedName("coinsCount")
 	var coinsCount = 0
 
-	@zf.c_2("isregistration")
+	@SerializedName("isregistration")
 	var isregistration = false
 		private set
 
-	@zf.c_2("icebreaker")
+	@SerializedName("icebreaker")
 	var icebreaker = 0L
 
-	@zf.c_2("ghost")
+	@SerializedName("ghost")
 	var ghost = 0L
 
-	@zf.c_2("boosterEnd")
+	@SerializedName("boosterEnd")
 	var boosterEnd = 0L
 		private set
 
-	@zf.c_2("isoptimzeddoiflow")
+	@SerializedName("isoptimzeddoiflow")
 	var isoptimzeddoiflow = 0
 		private set
 
-	@zf.c_2("userId")
+	@SerializedName("userId")
 	var userId = ""
 
-	@zf.c_2("name")
+	@SerializedName("name")
 	var name = ""
 
-	@zf.c_2("gender")
+	@SerializedName("gender")
 	var gender = Gender.MALE
 
-	@zf.c_2("birthday")
+	@SerializedName("birthday")
 	var birthday: String? = "1993-05-14"
 
-	@zf.c_2("country")
+	@SerializedName("country")
 	var country: String? = ""
 
-	@zf.c_2("city")
+	@SerializedName("city")
 	var city = ""
 
-	@zf.c_2("distance")
+	@SerializedName("distance")
 	var distance = ""
 
-	@zf.c_2("images")
+	@SerializedName("images")
 	var images = ArrayList<String>()
 
-	@zf.c_2("profile")
+	@SerializedName("profile")
 	var profile = Profile()
 
-	@zf.c_2("state")
+	@SerializedName("state")
 	var state = State.NONE
 
-	@zf.c_2("state_favorited")
+	@SerializedName("state_favorited")
 	var stateFavorited = State.NONE
 
-	@zf.c_2("filter")
+	@SerializedName("filter")
 	var filter = UserFilter()
 
-	@zf.c_2("email")
+	@SerializedName("email")
 	var email = ""
 
-	@zf.c_2("freeItems")
+	@SerializedName("freeItems")
 	var freeItems = ArrayList<FreeItem>()
 
-	@zf.c_2("hasPassword")
+	@SerializedName("hasPassword")
 	var hasPassword = true
 		private set
 
