@@ -11,7 +11,6 @@ import d3.a_2
 import f3.e0_2
 import java.io.File
 import java.util.concurrent.TimeUnit
-import jh.l_2
 import th.r_2
 import th.t_2
 import th.u_2
@@ -98,7 +97,7 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
         var url = if (useCdn) "https://cdn.dating.example" else "https://api.dating.example"
         // Users on another backend get a numbered api host
         if (backend != 0) {
-            url = l_2.r(url, "//api.", "//api$backend.")
+            url = url.replace("//api.", "//api$backend.")
         }
 
         this.urlBuilder = r_2.q(url + this.path)!!.o()
@@ -109,10 +108,10 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
             this.hasParam = true
 
             // A value starting with "http" is sent as a plain text parameter.
-            if (l_2.t(fileName, "http")) {
-                this.addParam(key, fileName);
+            if (fileName.startsWith("http")) {
+                this.addParam(key, fileName)
             } else {
-                val name = l_2.r(fileName, "file:", "")
+                val name = fileName.replace("file:", "")
                 // A local file is attached only to requestBody, so it is sent only on POST.
                 this.requestBody.b(key, name, z_2.c(t_2.d("image/jpeg"), File(name)))
             }
@@ -146,7 +145,7 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
         var url = this.urlBuilder.b().D().toString()
 
         // The query is sent as a path segment: every "?" becomes "/", otherwise a trailing "/" is added
-        url = if (l_2.F(url, "?") >= 0) l_2.r(url, "?", "/") else "$url/"
+        url = if (url.indexOf("?") >= 0) url.replace("?", "/") else "$url/"
 
         // Only the path is logged, never parameter values.
         Log.d("NetworkUrl", this.path)
