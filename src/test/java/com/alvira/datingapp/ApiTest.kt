@@ -88,9 +88,9 @@ class ApiTest {
     fun loadsTheViewSettings() {
         val config = send(GetViewSettingReq(context)) as AppConfig
         assertEquals(ProfileActivity2::class.java, config.profileActivityClass)
-        val url = GetViewSettingReq(context).getHttpRequest().request
-        assertEquals("https://api.dating.example/auth/getViewSettings/whitelabelId=2&backendVersion=15", url.url.toString())
-        assertNull(url.body)
+        val request = GetViewSettingReq(context).getHttpRequest()
+        assertEquals("https://api.dating.example/auth/getViewSettings/whitelabelId=2&backendVersion=15", request.url.toString())
+        assertNull(request.body)
     }
 
     @Test

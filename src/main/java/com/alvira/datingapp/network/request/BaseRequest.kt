@@ -11,22 +11,23 @@ import d3.a_2
 import f3.e0_2
 import java.io.File
 import java.util.concurrent.TimeUnit
-import th.r_2
-import th.t_2
-import th.u_2
-import th.v_2
-import th.y_2
-import th.z_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 
 @Suppress("unused")
 abstract class BaseRequest<T>(protected val context: Context, private var method: String, private val path: String, val handler: ResponseHandler<T>, private var canUseOld: Boolean = true) {
-    private val requestBody = u_2.a_2().e(u_2.j)
+    private val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
     private val queryMap = HashMap<String, String>()
     private var hasParam = false
-    private lateinit var urlBuilder: r_2.a_2
+    private lateinit var urlBuilder: HttpUrl.Builder
 
     companion object {
-        val client = v_2.b_2().c(120, TimeUnit.SECONDS).h(120, TimeUnit.SECONDS).f(120, TimeUnit.SECONDS).b()
+        val client = OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build()
     }
 
     init {
@@ -47,7 +48,7 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
             }
 
             if (this.method == "POST") {
-                this.requestBody.a(key, value!!)
+                this.requestBody.addFormDataPart(key, value!!)
             }
 
         }
@@ -78,12 +79,12 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
         val session = a_2.t.a(this.context)
 
         if (this.hasClient()) {
-            this.urlBuilder.a("clientHash", session.e().clientHash)
+            this.urlBuilder.addQueryParameter("clientHash", session.e().clientHash)
         }
 
         if (this.hasUser()) {
             val user = session.q()
-            this.urlBuilder.a("userId", user?.userId)
+            this.urlBuilder.addQueryParameter("userId", user?.userId)
         }
     }
 
@@ -100,7 +101,7 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
             url = url.replace("//api.", "//api$backend.")
         }
 
-        this.urlBuilder = r_2.q(url + this.path)!!.o()
+        this.urlBuilder = (url + this.path).toHttpUrlOrNull()!!.newBuilder()
     }
 
     fun addImageParam(key: String, fileName: String) {
@@ -113,7 +114,7 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
             } else {
                 val name = fileName.replace("file:", "")
                 // A local file is attached only to requestBody, so it is sent only on POST.
-                this.requestBody.b(key, name, z_2.c(t_2.d("image/jpeg"), File(name)))
+                this.requestBody.addFormDataPart(key, name, File(name).asRequestBody("image/jpeg".toMediaTypeOrNull()))
             }
         }
     }
@@ -127,22 +128,22 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
             } else {
                 // Defaults are added at send time so they read the current session.
                 this.addDefaultParams()
-                val call = client.a(this.getHttpRequest())
-                call.x(ResponseCallback(listener, this))
+                val call = client.newCall(this.getHttpRequest())
+                call.enqueue(ResponseCallback(listener, this))
             }
         }
 
         thread.start()
     }
 
-    fun getHttpRequest(): y_2 {
+    fun getHttpRequest(): Request {
         // Add provided parameters
         for ((key, value) in this.queryMap) {
-            this.urlBuilder.a(key, value)
+            this.urlBuilder.addQueryParameter(key, value)
         }
         // For example, .../auth/getViewSettings?whitelabelId=2 is sent as
         // .../auth/getViewSettings/whitelabelId=2.
-        var url = this.urlBuilder.b().D().toString()
+        var url = this.urlBuilder.build().toUrl().toString()
 
         // The query is sent as a path segment: every "?" becomes "/", otherwise a trailing "/" is added
         url = if (url.indexOf("?") >= 0) url.replace("?", "/") else "$url/"
@@ -150,16 +151,16 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
         // Only the path is logged, never parameter values.
         Log.d("NetworkUrl", this.path)
 
-        val builder = y_2.a_2()
-            .l(url)
-            .g("User-Agent", a_2.t.a(this.context).e().userAgent)
+        val builder = Request.Builder()
+            .url(url)
+            .header("User-Agent", a_2.t.a(this.context).e().userAgent)
 
         // A POST without parameters and every GET is sent without a body.
         if (this.method == "POST" && this.hasParam) {
-            builder.j(this.requestBody.d())
+            builder.post(this.requestBody.build())
         }
 
-        return builder.b()
+        return builder.build()
     }
 
     protected fun hasClient(): Boolean {
