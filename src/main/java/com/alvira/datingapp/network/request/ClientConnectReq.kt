@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.alvira.datingapp.network.response.handler.ClientResponseHandler
 import com.alvira.datingapp.storage.model.Client
+import com.alvira.datingapp.storage.model.enums.Whitelabel
 import f3.a0_2
 import f3.c_2
 import f3.e_2
@@ -26,7 +27,7 @@ class ClientConnectReq(context: Context, client: Client) : BaseRequest<Client>(c
         fun <T> addDefaults(context: Context, client: Client, req: BaseRequest<T>) {
             req.addParam("deviceId", g0_2.a.b(context))
             req.addParam("osClient", 2)
-            req.addParam("whitelabelId", 2)
+            req.addParam("whitelabelId", Whitelabel.IDATES.id)
             req.addParam("versionApp", "g_208")
             req.addParam("locale", Locale.getDefault().language)
             req.addParam("pixelDensity", a0_2.a.a(context))

@@ -2,6 +2,7 @@ package com.alvira.datingapp.network.request
 
 import android.content.Context
 import com.alvira.datingapp.network.response.handler.ViewSettingsResponseHandler
+import com.alvira.datingapp.storage.model.enums.Whitelabel
 import app.model.AppConfig
 
 /**
@@ -11,7 +12,7 @@ import app.model.AppConfig
 class GetViewSettingReq(context: Context) : BaseRequest<AppConfig>(context, "GET", "/auth/getViewSettings", ViewSettingsResponseHandler(), false) {
 
     init {
-        addParam("whitelabelId", 2)
+        addParam("whitelabelId", Whitelabel.IDATES.id)
         addParam("backendVersion", 15)
     }
 }

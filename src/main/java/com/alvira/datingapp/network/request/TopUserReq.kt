@@ -2,6 +2,7 @@ package com.alvira.datingapp.network.request
 
 import android.content.Context
 import com.alvira.datingapp.network.response.handler.UserListResponseHandler
+import com.alvira.datingapp.storage.model.enums.Whitelabel
 import app.model.UserProfile
 
 /**
@@ -14,6 +15,6 @@ class TopUserReq(context: Context, limit: Int, offset: Int) : BaseRequest<List<U
         addParam("withGraphicsId", false)
         addParam("limit", limit)
         addParam("offset", offset)
-        addParam("whitelabelId", 2)
+        addParam("whitelabelId", Whitelabel.IDATES.id)
     }
 }

@@ -33,7 +33,7 @@ enum class Whitelabel(val id: Int){
 
         // Whitelabel id 2 maps to DEFAULT if it is one of the listed whitelabels, otherwise stays 2
         fun getDefaultOrWhitelabel(): Int {
-            return if (listOf(MOREDATES.id, MDATES.id, DATEYOU.id).indexOf(2) >= 0) DEFAULT.id else 2
+            return if (listOf(MOREDATES.id, MDATES.id, DATEYOU.id).indexOf(IDATES.id) >= 0) DEFAULT.id else IDATES.id
         }
     }
 }
