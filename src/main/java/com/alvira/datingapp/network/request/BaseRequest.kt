@@ -143,7 +143,7 @@ abstract class BaseRequest<T>(protected val context: Context, private var method
         }
         // For example, .../auth/getViewSettings?whitelabelId=2 is sent as
         // .../auth/getViewSettings/whitelabelId=2.
-        var url = this.urlBuilder.build().toUrl().toString()
+        var url = this.urlBuilder.build().toString()
 
         // The query is sent as a path segment: every "?" becomes "/", otherwise a trailing "/" is added
         url = if (url.indexOf("?") >= 0) url.replace("?", "/") else "$url/"
